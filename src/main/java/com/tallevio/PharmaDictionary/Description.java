@@ -1,0 +1,330 @@
+package com.tallevio.PharmaDictionary;
+
+import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.StrictMode;
+import android.speech.tts.TextToSpeech;
+import android.text.method.ScrollingMovementMethod;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.ProgressBar;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.memetix.mst.language.Language;
+import com.memetix.mst.translate.Translate;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Screen showing one drug's description from the DRUGS table, with speech playback and translation
+ * into the language picked in the spinner.
+ */
+public class Description extends Activity implements AdapterView.OnItemSelectedListener {
+
+
+    TextView descrip;
+    private Activity context;
+    private DictionaryDB dictionaryDB;
+    String des;
+    ProgressBar pbar;
+    Button b1;
+    String translatedText = "";
+    String users = " ";
+    Language new_lang;
+    TextToSpeech t2;
+
+
+    public void onCreate(Bundle savedInstanceState) {
+        // Allows disk and network work on the main thread under StrictMode, because the database
+        // read below runs synchronously inside onCreate.
+        StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
+        StrictMode.setThreadPolicy(policy);
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.description);
+
+        t2 = new TextToSpeech(getApplicationContext(),
+                new TextToSpeech.OnInitListener() {
+                    @Override
+                    public void onInit(int status) {
+                        // English is set only when the engine reports success; on ERROR the engine
+                        // keeps its default language.
+                        if (status != TextToSpeech.ERROR) {
+                            t2.setLanguage(Locale.ENGLISH);
+                        }
+                    }
+                });
+
+        descrip = (TextView) findViewById(R.id.descrip);
+
+        pbar = (ProgressBar) findViewById(R.id.pgr);
+        pbar.setEnabled(false);
+
+        Spinner spinner = (Spinner) findViewById(R.id.spiner);
+        spinner.setOnItemSelectedListener(this);
+        List<String> categories = new ArrayList<String>();
+        // "Select Lang" must stay first. A Spinner reports its initial selection when laid out,
+        // and onItemSelected ignores this label, so opening the screen starts no translation.
+        categories.add("Select Lang");
+        categories.add("ENGLISH");
+        categories.add("ARABIC");
+        categories.add("CHINESE");
+        categories.add("BULGARIAN");
+        categories.add("CATALAN");
+        categories.add("CZECH");
+        categories.add("DANISH");
+        categories.add("ESTONIAN");
+        categories.add("GERMAN");
+        categories.add("GREEK");
+        categories.add("HINDI");
+        categories.add("INDONESIAN");
+        categories.add("ITALIAN");
+        categories.add("RUSSIAN");
+        categories.add("THAI");
+        categories.add("TURKISH");
+        categories.add("URDU");
+
+        ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this,
+                android.R.layout.simple_spinner_item, categories);
+
+        dataAdapter
+                .setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        spinner.setAdapter(dataAdapter);
+
+
+        final DatabaseInitializer initializer = new DatabaseInitializer(getBaseContext());
+        initializer.initializeDataBase();
+        dictionaryDB = new DictionaryDB(initializer);
+
+        descrip.setMovementMethod(new ScrollingMovementMethod());
+
+        // The "ID" extra must name an existing drugbank_id, because description() reads the first
+        // matching row with no fallback.
+        des = dictionaryDB.description(getIntent().getStringExtra("ID"));
+
+        // With an empty description the speak button gets no listener, so tapping it does nothing.
+        if (des.isEmpty()) {
+            Toast.makeText(getApplicationContext(), "Description Field Empty", Toast.LENGTH_SHORT)
+                    .show();
+        } else {
+            descrip.setText(des);
+
+            b1 = (Button) findViewById(R.id.speak);
+            b1.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // Speaks the stored description, even when the view currently shows a
+                    // translation.
+                    String toSpeak = des;
+
+                    // The button toggles: a tap while speaking stops playback instead of
+                    // restarting it.
+                    if (!t2.isSpeaking()) {
+                        t2.speak(toSpeak, TextToSpeech.QUEUE_FLUSH, null);
+                    } else {
+                        t2.stop();
+                    }
+                }
+            });
+
+        }
+    }
+
+    /**
+     * Runs on the background thread. The target language comes from the new_lang field, which is
+     * set before the task starts.
+     */
+    public String translate(String query) throws Exception {
+        Translate.setClientId("YOUR_CLIENT_ID");
+        Translate.setClientSecret("YOUR_CLIENT_SECRET");
+
+        translatedText = Translate.execute(query, new_lang);
+
+        return translatedText;
+    }
+
+    @Override
+    public void onItemSelected(AdapterView<?> parent, View view, int position,
+                               long id) {
+
+        String item = parent.getItemAtPosition(position).toString();
+
+
+        if (!item.equals("Select Lang")) {
+            if (isNetworkAvailable(getBaseContext())) {
+
+                new_lang = Doty(item);
+
+                bgStuff bgdoee = new bgStuff();
+                // Translates whatever the view shows now, so a second pick translates the previous
+                // translation rather than the stored text.
+                bgdoee.execute(descrip.getText().toString());
+
+            } else {
+                Toast.makeText(getApplicationContext(), "Network Not Available", Toast.LENGTH_SHORT).show();
+            }
+        }
+
+    }
+
+    /**
+     * Maps a spinner label to a translator language. Only the label text is matched, so the list
+     * order can change freely. Labels without a case go to Language.fromString.
+     */
+    public Language Doty(String name) {
+
+        Language new_lang;
+
+        switch (name) {
+
+            case "URDU": {
+                new_lang = Language.URDU;
+                break;
+            }
+            case "ARABIC": {
+                new_lang = Language.ARABIC;
+                break;
+            }
+            case "BULGARIAN": {
+                new_lang = Language.BULGARIAN;
+                break;
+            }
+            case "CATALAN": {
+                new_lang = Language.CATALAN;
+                break;
+            }
+
+            case "CZECH": {
+                new_lang = Language.CZECH;
+                break;
+            }
+            case "DANISH": {
+                new_lang = Language.DANISH;
+                break;
+            }
+            case "ENGLISH": {
+                new_lang = Language.ENGLISH;
+                break;
+            }
+            case "ESTONIAN": {
+                new_lang = Language.ESTONIAN;
+                break;
+            }
+
+            case "GERMAN": {
+                new_lang = Language.GERMAN;
+                break;
+            }
+            case "GREEK": {
+                new_lang = Language.GREEK;
+                break;
+            }
+            case "HINDI": {
+                new_lang = Language.HINDI;
+                break;
+            }
+            case "INDONESIAN": {
+                new_lang = Language.INDONESIAN;
+                break;
+            }
+
+            case "ITALIAN": {
+                new_lang = Language.ITALIAN;
+                break;
+            }
+            case "JAPANESE": {
+                new_lang = Language.JAPANESE;
+                break;
+            }
+            case "RUSSIAN": {
+                new_lang = Language.RUSSIAN;
+                break;
+            }
+            case "THAI": {
+                new_lang = Language.THAI;
+                break;
+            }
+
+            case "TURKISH": {
+                new_lang = Language.TURKISH;
+                break;
+            }
+            case "CHINESE": {
+                // "CHINESE" maps to the simplified variant.
+                new_lang = Language.CHINESE_SIMPLIFIED;
+                break;
+            }
+            default:
+                new_lang = Language.fromString(name);
+
+        }
+
+
+        return new_lang;
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> parent) {
+
+    }
+
+    /**
+     * Translates one string off the main thread and writes the result into the description view.
+     */
+    class bgStuff extends AsyncTask<String, Void, String> {
+        String translatedText = "";
+
+        @Override
+        protected String doInBackground(String... params) {
+            String translatedText;
+            try {
+                // On any failure the exception text is returned and shown in place of the
+                // description.
+                translatedText = translate(params[0]);
+            } catch (Exception e) {
+                e.printStackTrace();
+                translatedText = e.toString();
+            }
+            return translatedText;
+        }
+
+        @Override
+
+        protected void onPostExecute(String result) {
+            TextView descriptionView = (TextView) findViewById(R.id.descrip);
+
+            descriptionView.setText(result);
+
+            // The progress bar shown in onPreExecute is hidden here after both success and
+            // failure.
+            pbar.setVisibility(View.GONE);
+
+            super.onPostExecute(result);
+
+        }
+
+        @Override
+        protected void onPreExecute() {
+            pbar.setVisibility(View.VISIBLE);
+            super.onPreExecute();
+        }
+
+    }
+
+    public boolean isNetworkAvailable(Context cntx) {
+        ConnectivityManager conn_manager = (ConnectivityManager) cntx
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        // A null active network means no connection. It is checked first so isConnected is never
+        // called on null.
+        return conn_manager.getActiveNetworkInfo() != null && conn_manager.getActiveNetworkInfo().isConnected();
+    }
+
+}

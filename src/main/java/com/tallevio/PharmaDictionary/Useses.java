@@ -1,0 +1,352 @@
+package com.tallevio.PharmaDictionary;
+
+import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.StrictMode;
+import android.speech.tts.TextToSpeech;
+import android.text.method.ScrollingMovementMethod;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.ProgressBar;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.memetix.mst.language.Language;
+import com.memetix.mst.translate.Translate;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Screen showing a drug's uses text, read by recent(), with speech playback and translation into
+ * the language picked in the spinner.
+ */
+public class Useses extends Activity implements AdapterView.OnItemSelectedListener {
+
+
+    TextView uses;
+    Button b1;
+    private Activity context;
+    private DictionaryDB dictionaryDB;
+    String translatedText = "";
+    Language new_lang, current_lang;
+    public TextToSpeech t2;
+    ProgressBar pbar;
+
+
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Allows disk and network work on the main thread under StrictMode, because the database
+        // read below runs synchronously inside onCreate.
+        StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
+        StrictMode.setThreadPolicy(policy);
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.useses);
+
+
+        uses = (TextView) findViewById(R.id.use);
+
+        pbar = (ProgressBar) findViewById(R.id.pgr);
+        pbar.setEnabled(false);
+
+        Spinner spinner = (Spinner) findViewById(R.id.spiner);
+        spinner.setOnItemSelectedListener(this);
+        List<String> categories = new ArrayList<String>();
+        // "Select Lang" must stay first. A Spinner reports its initial selection when laid out,
+        // and onItemSelected ignores this label, so opening the screen starts no translation.
+        categories.add("Select Lang");
+        categories.add("ENGLISH");
+        categories.add("ARABIC");
+        categories.add("BULGARIAN");
+        categories.add("CATALAN");
+        categories.add("CHINESE");
+        categories.add("CZECH");
+        categories.add("DANISH");
+        categories.add("ESTONIAN");
+        categories.add("GERMAN");
+        categories.add("GREEK");
+        categories.add("HINDI");
+        categories.add("INDONESIAN");
+        categories.add("ITALIAN");
+        categories.add("RUSSIAN");
+        categories.add("THAI");
+        categories.add("TURKISH");
+        categories.add("URDU");
+
+        ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this,
+                android.R.layout.simple_spinner_item, categories);
+
+        dataAdapter
+                .setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        spinner.setAdapter(dataAdapter);
+
+
+        uses.setMovementMethod(new ScrollingMovementMethod());
+        t2 = new TextToSpeech(getApplicationContext(),
+                new TextToSpeech.OnInitListener() {
+                    @Override
+                    public void onInit(int status) {
+                        // English is set only when the engine reports success; on ERROR the engine
+                        // keeps its default language.
+                        if (status != TextToSpeech.ERROR) {
+                            t2.setLanguage(Locale.ENGLISH);
+                        }
+                    }
+                });
+        Adsmanager adz = new Adsmanager(getBaseContext(), this);
+        adz.ShowBannerForXML();
+
+
+        final DatabaseInitializer initializer = new DatabaseInitializer(getBaseContext());
+        initializer.initializeDataBase();
+        dictionaryDB = new DictionaryDB(initializer);
+
+        uses.setMovementMethod(new ScrollingMovementMethod());
+        String value = getIntent().getStringExtra("ID");
+        // The "ID" extra must name an existing drugbank_id, because recent() reads the first
+        // matching row with no fallback.
+        value = dictionaryDB.recent(value);
+        // With empty uses text the speak button gets no listener, so tapping it does nothing.
+        if (value.isEmpty()) {
+            Toast.makeText(getApplicationContext(), "Uses Field Empty", Toast.LENGTH_SHORT)
+                    .show();
+        } else {
+            uses.setText(value);
+
+            // Final copy for the click listener. value is reassigned above, so the anonymous class
+            // cannot capture it directly.
+            final String usesText = value;
+            b1 = (Button) findViewById(R.id.speak);
+            b1.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+
+                    // Speaks the stored uses text, even when the view currently shows a
+                    // translation.
+                    String toSpeak = usesText;
+                    // The button toggles: a tap while speaking stops playback instead of
+                    // restarting it.
+                    if (!t2.isSpeaking()) {
+                        t2.speak(toSpeak, TextToSpeech.QUEUE_FLUSH, null);
+                    } else {
+                        t2.stop();
+                    }
+
+                }
+            });
+        }
+
+    }
+
+    @Override
+    public void onPause() {
+        // Stops speech when the screen is left, so playback does not continue behind another
+        // screen.
+        if (t2 != null) {
+            t2.stop();
+            super.onPause();
+        }
+    }
+
+    /**
+     * Runs on the background thread. The target language comes from the new_lang field, which is
+     * set before the task starts.
+     */
+    public String translate(String text) throws Exception {
+        Translate.setClientId("YOUR_CLIENT_ID");
+        Translate.setClientSecret("YOUR_CLIENT_SECRET");
+
+        translatedText = Translate.execute(text, new_lang);
+
+        return translatedText;
+    }
+
+
+    @Override
+    public void onItemSelected(AdapterView<?> parent, View view, int position,
+                               long id) {
+
+        String item = parent.getItemAtPosition(position).toString();
+
+
+        if (!item.equals("Select Lang")) {
+            if (isNetworkAvailable(getBaseContext())) {
+
+                new_lang = Doty(item);
+
+
+                bgStuff bgdoee = new bgStuff();
+                // Translates whatever the view shows now, so a second pick translates the previous
+                // translation rather than the stored text.
+                bgdoee.execute(uses.getText().toString());
+
+            } else {
+                Toast.makeText(getApplicationContext(), "Network Not Available", Toast.LENGTH_SHORT).show();
+            }
+        }
+
+    }
+
+    /**
+     * Maps a spinner label to a translator language. Only the label text is matched, so this
+     * list's order can differ from Description's. Labels without a case go to Language.fromString.
+     */
+    public Language Doty(String text) {
+
+        Language new_lang;
+
+        switch (text) {
+
+            case "URDU": {
+                new_lang = Language.URDU;
+                break;
+            }
+            case "ARABIC": {
+                new_lang = Language.ARABIC;
+                break;
+            }
+            case "BULGARIAN": {
+                new_lang = Language.BULGARIAN;
+                break;
+            }
+            case "CATALAN": {
+                new_lang = Language.CATALAN;
+                break;
+            }
+
+            case "CZECH": {
+                new_lang = Language.CZECH;
+                break;
+            }
+            case "DANISH": {
+                new_lang = Language.DANISH;
+                break;
+            }
+            case "ENGLISH": {
+                new_lang = Language.ENGLISH;
+                break;
+            }
+            case "ESTONIAN": {
+                new_lang = Language.ESTONIAN;
+                break;
+            }
+
+            case "GERMAN": {
+                new_lang = Language.GERMAN;
+                break;
+            }
+            case "GREEK": {
+                new_lang = Language.GREEK;
+                break;
+            }
+            case "HINDI": {
+                new_lang = Language.HINDI;
+                break;
+            }
+            case "INDONESIAN": {
+                new_lang = Language.INDONESIAN;
+                break;
+            }
+
+            case "ITALIAN": {
+                new_lang = Language.ITALIAN;
+                break;
+            }
+            case "JAPANESE": {
+                new_lang = Language.JAPANESE;
+                break;
+            }
+            case "RUSSIAN": {
+                new_lang = Language.RUSSIAN;
+                break;
+            }
+            case "THAI": {
+                new_lang = Language.THAI;
+                break;
+            }
+
+            case "TURKISH": {
+                new_lang = Language.TURKISH;
+                break;
+            }
+            case "CHINESE": {
+                // "CHINESE" maps to the simplified variant.
+                new_lang = Language.CHINESE_SIMPLIFIED;
+                break;
+            }
+            default:
+                new_lang = Language.fromString(text);
+
+        }
+
+
+        return new_lang;
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> parent) {
+
+    }
+
+    /**
+     * Translates one string off the main thread and writes the result into the uses view.
+     */
+    class bgStuff extends AsyncTask<String, Void, String> {
+        String translatedText = "";
+
+        @Override
+        protected String doInBackground(String... params) {
+            String translatedText;
+            try {
+                translatedText = translate(params[0]);
+
+            } catch (Exception e) {
+                e.printStackTrace();
+                // On any failure the exception text is returned and shown in place of the uses
+                // text.
+                translatedText = e.toString();
+            }
+            return translatedText;
+        }
+
+        @Override
+
+        protected void onPostExecute(String result) {
+            TextView use = (TextView) findViewById(R.id.use);
+
+            use.setText(result);
+
+            super.onPostExecute(result);
+
+            // The progress bar shown in onPreExecute is hidden here after both success and
+            // failure.
+            pbar.setVisibility(View.GONE);
+
+
+        }
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            pbar.setVisibility(View.VISIBLE);
+        }
+
+    }
+
+
+    public boolean isNetworkAvailable(Context cntx) {
+        ConnectivityManager conn_manager = (ConnectivityManager) cntx
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        // A null active network means no connection. It is checked first so isConnected is never
+        // called on null.
+        return conn_manager.getActiveNetworkInfo() != null && conn_manager.getActiveNetworkInfo().isConnected();
+    }
+
+}
