@@ -36,7 +36,7 @@ public class DictionaryDB {
         SQLiteDatabase db = initializer.getWritableDatabase();
         String sql = "INSERT INTO " +
                 TABLE_NAME
-                + " (" + ENGLISH + ", " + BANGLA + ", " + USER + ") VALUES "
+                + " (" + ENGLISH + ", \"" + BANGLA + "\", \"" + USER + "\") VALUES "
                 + "(?, ?, ?) ";
 
         // The USER column receives the literal "u", marking rows added from the app.
