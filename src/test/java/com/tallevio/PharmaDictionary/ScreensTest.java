@@ -41,7 +41,7 @@ public class ScreensTest {
 
     static void emptyColumn(String column) {
         new DatabaseInitializer(RuntimeEnvironment.getApplication()).getWritableDatabase().execSQL(
-                "UPDATE DRUGS SET \"" + column + "\" = '' WHERE drugbank_id = ?", new Object[]{ASPIRIN});
+                "UPDATE DRUGS SET \"" + column + "\" = ? WHERE drugbank_id = ?", new Object[]{"", ASPIRIN});
     }
 
     static String shown(Activity screen, int textId) {
