@@ -138,6 +138,13 @@ public class Description extends Activity implements AdapterView.OnItemSelectedL
         }
     }
 
+    @Override
+    public void onDestroy() {
+        // Releases the speech engine's service connection when the screen closes.
+        t2.shutdown();
+        super.onDestroy();
+    }
+
     /**
      * Runs on the background thread. The target language comes from the new_lang field, which is
      * set before the task starts.
@@ -286,12 +293,12 @@ public class Description extends Activity implements AdapterView.OnItemSelectedL
         protected String doInBackground(String... params) {
             String translatedText;
             try {
-                // On any failure the exception text is returned and shown in place of the
-                // description.
+                // On any failure the text is returned unchanged, so the view keeps what it
+                // showed.
                 translatedText = translate(params[0]);
             } catch (Exception e) {
                 e.printStackTrace();
-                translatedText = e.toString();
+                translatedText = params[0];
             }
             return translatedText;
         }

@@ -42,7 +42,6 @@ public class Useses extends Activity implements AdapterView.OnItemSelectedListen
 
 
     public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
         // Allows disk and network work on the main thread under StrictMode, because the database
         // read below runs synchronously inside onCreate.
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
@@ -153,6 +152,13 @@ public class Useses extends Activity implements AdapterView.OnItemSelectedListen
             t2.stop();
             super.onPause();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        // Releases the speech engine's service connection when the screen closes.
+        t2.shutdown();
+        super.onDestroy();
     }
 
     /**
@@ -309,9 +315,8 @@ public class Useses extends Activity implements AdapterView.OnItemSelectedListen
 
             } catch (Exception e) {
                 e.printStackTrace();
-                // On any failure the exception text is returned and shown in place of the uses
-                // text.
-                translatedText = e.toString();
+                // On any failure the text is returned unchanged, so the view keeps what it showed.
+                translatedText = params[0];
             }
             return translatedText;
         }

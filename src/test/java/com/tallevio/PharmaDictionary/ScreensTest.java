@@ -39,9 +39,9 @@ public class ScreensTest {
         return Robolectric.buildActivity(screen, intent).setup();
     }
 
-    static void emptyColumn(String column) {
+    static void setColumn(String column, String value) {
         new DatabaseInitializer(RuntimeEnvironment.getApplication()).getWritableDatabase().execSQL(
-                "UPDATE DRUGS SET \"" + column + "\" = ? WHERE drugbank_id = ?", new Object[]{"", ASPIRIN});
+                "UPDATE DRUGS SET \"" + column + "\" = ? WHERE drugbank_id = ?", new Object[]{value, ASPIRIN});
     }
 
     static String shown(Activity screen, int textId) {
@@ -96,7 +96,7 @@ public class ScreensTest {
 
     @Test
     public void emptyDescriptionShowsToast() {
-        emptyColumn(DictionaryDB.BANGLA);
+        setColumn(DictionaryDB.BANGLA, "");
         Description screen = start(Description.class, ASPIRIN).get();
         assertEquals("Description Field Empty", ShadowToast.getTextOfLatestToast());
         assertEquals("", shown(screen, R.id.descrip));
@@ -113,6 +113,20 @@ public class ScreensTest {
     }
 
     @Test
+    public void failedTranslationKeepsTheText() throws Exception {
+        // Over the 10,240 bytes a request may carry, so the library refuses to translate it.
+        String tooLong = USES.repeat(120);
+        setColumn(DictionaryDB.BANGLA, tooLong);
+        setColumn("uses", tooLong);
+        Description description = start(Description.class, ASPIRIN).get();
+        pick(description, "GERMAN");
+        assertEquals(tooLong, shown(description, R.id.descrip));
+        Useses uses = start(Useses.class, ASPIRIN).get();
+        pick(uses, "GERMAN");
+        assertEquals(tooLong, shown(uses, R.id.use));
+    }
+
+    @Test
     public void usesShowsTextAndBanner() {
         Useses screen = start(Useses.class, ASPIRIN).get();
         assertEquals(USES, shown(screen, R.id.use));
@@ -120,18 +134,20 @@ public class ScreensTest {
     }
 
     @Test
-    public void usesSpeaksStoredTextAndStopsWhenLeft() throws Exception {
+    public void usesSpeaksStoredTextStopsWhenLeftAndShutsDownWhenClosed() throws Exception {
         ActivityController<Useses> controller = start(Useses.class, ASPIRIN);
         Useses screen = controller.get();
         pick(screen, "GERMAN");
         assertEquals(USES, spokenAfterTap(screen));
         controller.pause();
         assertTrue(shadowOf(screen.t2).isStopped());
+        controller.stop().destroy();
+        assertTrue(shadowOf(screen.t2).isShutdown());
     }
 
     @Test
     public void emptyUsesShowsToast() {
-        emptyColumn("uses");
+        setColumn("uses", "");
         Useses screen = start(Useses.class, ASPIRIN).get();
         assertEquals("Uses Field Empty", ShadowToast.getTextOfLatestToast());
         assertEquals("", shown(screen, R.id.use));
