@@ -36,11 +36,11 @@ public class Description extends Activity implements AdapterView.OnItemSelectedL
     private DictionaryDB dictionaryDB;
     String des;
     ProgressBar pbar;
-    Button b1;
+    Button speakButton;
     String translatedText = "";
     String users = " ";
     Language new_lang;
-    TextToSpeech t2;
+    TextToSpeech textToSpeech;
 
 
     public void onCreate(Bundle savedInstanceState) {
@@ -51,14 +51,14 @@ public class Description extends Activity implements AdapterView.OnItemSelectedL
         super.onCreate(savedInstanceState);
         setContentView(R.layout.description);
 
-        t2 = new TextToSpeech(getApplicationContext(),
+        textToSpeech = new TextToSpeech(getApplicationContext(),
                 new TextToSpeech.OnInitListener() {
                     @Override
                     public void onInit(int status) {
                         // English is set only when the engine reports success; on ERROR the engine
                         // keeps its default language.
                         if (status != TextToSpeech.ERROR) {
-                            t2.setLanguage(Locale.ENGLISH);
+                            textToSpeech.setLanguage(Locale.ENGLISH);
                         }
                     }
                 });
@@ -117,8 +117,8 @@ public class Description extends Activity implements AdapterView.OnItemSelectedL
         } else {
             descrip.setText(des);
 
-            b1 = (Button) findViewById(R.id.speak);
-            b1.setOnClickListener(new View.OnClickListener() {
+            speakButton = (Button) findViewById(R.id.speak);
+            speakButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Speaks the stored description, even when the view currently shows a
@@ -127,10 +127,10 @@ public class Description extends Activity implements AdapterView.OnItemSelectedL
 
                     // The button toggles: a tap while speaking stops playback instead of
                     // restarting it.
-                    if (!t2.isSpeaking()) {
-                        t2.speak(toSpeak, TextToSpeech.QUEUE_FLUSH, null);
+                    if (!textToSpeech.isSpeaking()) {
+                        textToSpeech.speak(toSpeak, TextToSpeech.QUEUE_FLUSH, null);
                     } else {
-                        t2.stop();
+                        textToSpeech.stop();
                     }
                 }
             });
@@ -141,7 +141,7 @@ public class Description extends Activity implements AdapterView.OnItemSelectedL
     @Override
     public void onDestroy() {
         // Releases the speech engine's service connection when the screen closes.
-        t2.shutdown();
+        textToSpeech.shutdown();
         super.onDestroy();
     }
 
@@ -168,12 +168,11 @@ public class Description extends Activity implements AdapterView.OnItemSelectedL
         if (!item.equals("Select Lang")) {
             if (isNetworkAvailable(getBaseContext())) {
 
-                new_lang = Doty(item);
+                new_lang = toLanguage(item);
 
-                bgStuff bgdoee = new bgStuff();
                 // Translates whatever the view shows now, so a second pick translates the previous
                 // translation rather than the stored text.
-                bgdoee.execute(descrip.getText().toString());
+                new TranslateTask().execute(descrip.getText().toString());
 
             } else {
                 Toast.makeText(getApplicationContext(), "Network Not Available", Toast.LENGTH_SHORT).show();
@@ -186,96 +185,96 @@ public class Description extends Activity implements AdapterView.OnItemSelectedL
      * Maps a spinner label to a translator language. Only the label text is matched, so the list
      * order can change freely. Labels without a case go to Language.fromString.
      */
-    public Language Doty(String name) {
+    public Language toLanguage(String name) {
 
-        Language new_lang;
+        Language language;
 
         switch (name) {
 
             case "URDU": {
-                new_lang = Language.URDU;
+                language = Language.URDU;
                 break;
             }
             case "ARABIC": {
-                new_lang = Language.ARABIC;
+                language = Language.ARABIC;
                 break;
             }
             case "BULGARIAN": {
-                new_lang = Language.BULGARIAN;
+                language = Language.BULGARIAN;
                 break;
             }
             case "CATALAN": {
-                new_lang = Language.CATALAN;
+                language = Language.CATALAN;
                 break;
             }
 
             case "CZECH": {
-                new_lang = Language.CZECH;
+                language = Language.CZECH;
                 break;
             }
             case "DANISH": {
-                new_lang = Language.DANISH;
+                language = Language.DANISH;
                 break;
             }
             case "ENGLISH": {
-                new_lang = Language.ENGLISH;
+                language = Language.ENGLISH;
                 break;
             }
             case "ESTONIAN": {
-                new_lang = Language.ESTONIAN;
+                language = Language.ESTONIAN;
                 break;
             }
 
             case "GERMAN": {
-                new_lang = Language.GERMAN;
+                language = Language.GERMAN;
                 break;
             }
             case "GREEK": {
-                new_lang = Language.GREEK;
+                language = Language.GREEK;
                 break;
             }
             case "HINDI": {
-                new_lang = Language.HINDI;
+                language = Language.HINDI;
                 break;
             }
             case "INDONESIAN": {
-                new_lang = Language.INDONESIAN;
+                language = Language.INDONESIAN;
                 break;
             }
 
             case "ITALIAN": {
-                new_lang = Language.ITALIAN;
+                language = Language.ITALIAN;
                 break;
             }
             case "JAPANESE": {
-                new_lang = Language.JAPANESE;
+                language = Language.JAPANESE;
                 break;
             }
             case "RUSSIAN": {
-                new_lang = Language.RUSSIAN;
+                language = Language.RUSSIAN;
                 break;
             }
             case "THAI": {
-                new_lang = Language.THAI;
+                language = Language.THAI;
                 break;
             }
 
             case "TURKISH": {
-                new_lang = Language.TURKISH;
+                language = Language.TURKISH;
                 break;
             }
             case "CHINESE": {
                 // "CHINESE" maps to the simplified variant.
-                new_lang = Language.CHINESE_SIMPLIFIED;
+                language = Language.CHINESE_SIMPLIFIED;
                 break;
             }
             default:
-                new_lang = Language.fromString(name);
+                language = Language.fromString(name);
 
         }
 
 
-        return new_lang;
+        return language;
     }
 
     @Override
@@ -286,7 +285,7 @@ public class Description extends Activity implements AdapterView.OnItemSelectedL
     /**
      * Translates one string off the main thread and writes the result into the description view.
      */
-    class bgStuff extends AsyncTask<String, Void, String> {
+    class TranslateTask extends AsyncTask<String, Void, String> {
         String translatedText = "";
 
         @Override

@@ -32,12 +32,12 @@ public class Useses extends Activity implements AdapterView.OnItemSelectedListen
 
 
     TextView uses;
-    Button b1;
+    Button speakButton;
     private Activity context;
     private DictionaryDB dictionaryDB;
     String translatedText = "";
     Language new_lang, current_lang;
-    public TextToSpeech t2;
+    public TextToSpeech textToSpeech;
     ProgressBar pbar;
 
 
@@ -88,14 +88,14 @@ public class Useses extends Activity implements AdapterView.OnItemSelectedListen
 
 
         uses.setMovementMethod(new ScrollingMovementMethod());
-        t2 = new TextToSpeech(getApplicationContext(),
+        textToSpeech = new TextToSpeech(getApplicationContext(),
                 new TextToSpeech.OnInitListener() {
                     @Override
                     public void onInit(int status) {
                         // English is set only when the engine reports success; on ERROR the engine
                         // keeps its default language.
                         if (status != TextToSpeech.ERROR) {
-                            t2.setLanguage(Locale.ENGLISH);
+                            textToSpeech.setLanguage(Locale.ENGLISH);
                         }
                     }
                 });
@@ -122,8 +122,8 @@ public class Useses extends Activity implements AdapterView.OnItemSelectedListen
             // Final copy for the click listener. value is reassigned above, so the anonymous class
             // cannot capture it directly.
             final String usesText = value;
-            b1 = (Button) findViewById(R.id.speak);
-            b1.setOnClickListener(new View.OnClickListener() {
+            speakButton = (Button) findViewById(R.id.speak);
+            speakButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
@@ -132,10 +132,10 @@ public class Useses extends Activity implements AdapterView.OnItemSelectedListen
                     String toSpeak = usesText;
                     // The button toggles: a tap while speaking stops playback instead of
                     // restarting it.
-                    if (!t2.isSpeaking()) {
-                        t2.speak(toSpeak, TextToSpeech.QUEUE_FLUSH, null);
+                    if (!textToSpeech.isSpeaking()) {
+                        textToSpeech.speak(toSpeak, TextToSpeech.QUEUE_FLUSH, null);
                     } else {
-                        t2.stop();
+                        textToSpeech.stop();
                     }
 
                 }
@@ -148,8 +148,8 @@ public class Useses extends Activity implements AdapterView.OnItemSelectedListen
     public void onPause() {
         // Stops speech when the screen is left, so playback does not continue behind another
         // screen.
-        if (t2 != null) {
-            t2.stop();
+        if (textToSpeech != null) {
+            textToSpeech.stop();
             super.onPause();
         }
     }
@@ -157,7 +157,7 @@ public class Useses extends Activity implements AdapterView.OnItemSelectedListen
     @Override
     public void onDestroy() {
         // Releases the speech engine's service connection when the screen closes.
-        t2.shutdown();
+        textToSpeech.shutdown();
         super.onDestroy();
     }
 
@@ -185,13 +185,12 @@ public class Useses extends Activity implements AdapterView.OnItemSelectedListen
         if (!item.equals("Select Lang")) {
             if (isNetworkAvailable(getBaseContext())) {
 
-                new_lang = Doty(item);
+                new_lang = toLanguage(item);
 
 
-                bgStuff bgdoee = new bgStuff();
                 // Translates whatever the view shows now, so a second pick translates the previous
                 // translation rather than the stored text.
-                bgdoee.execute(uses.getText().toString());
+                new TranslateTask().execute(uses.getText().toString());
 
             } else {
                 Toast.makeText(getApplicationContext(), "Network Not Available", Toast.LENGTH_SHORT).show();
@@ -204,96 +203,96 @@ public class Useses extends Activity implements AdapterView.OnItemSelectedListen
      * Maps a spinner label to a translator language. Only the label text is matched, so this
      * list's order can differ from Description's. Labels without a case go to Language.fromString.
      */
-    public Language Doty(String text) {
+    public Language toLanguage(String text) {
 
-        Language new_lang;
+        Language language;
 
         switch (text) {
 
             case "URDU": {
-                new_lang = Language.URDU;
+                language = Language.URDU;
                 break;
             }
             case "ARABIC": {
-                new_lang = Language.ARABIC;
+                language = Language.ARABIC;
                 break;
             }
             case "BULGARIAN": {
-                new_lang = Language.BULGARIAN;
+                language = Language.BULGARIAN;
                 break;
             }
             case "CATALAN": {
-                new_lang = Language.CATALAN;
+                language = Language.CATALAN;
                 break;
             }
 
             case "CZECH": {
-                new_lang = Language.CZECH;
+                language = Language.CZECH;
                 break;
             }
             case "DANISH": {
-                new_lang = Language.DANISH;
+                language = Language.DANISH;
                 break;
             }
             case "ENGLISH": {
-                new_lang = Language.ENGLISH;
+                language = Language.ENGLISH;
                 break;
             }
             case "ESTONIAN": {
-                new_lang = Language.ESTONIAN;
+                language = Language.ESTONIAN;
                 break;
             }
 
             case "GERMAN": {
-                new_lang = Language.GERMAN;
+                language = Language.GERMAN;
                 break;
             }
             case "GREEK": {
-                new_lang = Language.GREEK;
+                language = Language.GREEK;
                 break;
             }
             case "HINDI": {
-                new_lang = Language.HINDI;
+                language = Language.HINDI;
                 break;
             }
             case "INDONESIAN": {
-                new_lang = Language.INDONESIAN;
+                language = Language.INDONESIAN;
                 break;
             }
 
             case "ITALIAN": {
-                new_lang = Language.ITALIAN;
+                language = Language.ITALIAN;
                 break;
             }
             case "JAPANESE": {
-                new_lang = Language.JAPANESE;
+                language = Language.JAPANESE;
                 break;
             }
             case "RUSSIAN": {
-                new_lang = Language.RUSSIAN;
+                language = Language.RUSSIAN;
                 break;
             }
             case "THAI": {
-                new_lang = Language.THAI;
+                language = Language.THAI;
                 break;
             }
 
             case "TURKISH": {
-                new_lang = Language.TURKISH;
+                language = Language.TURKISH;
                 break;
             }
             case "CHINESE": {
                 // "CHINESE" maps to the simplified variant.
-                new_lang = Language.CHINESE_SIMPLIFIED;
+                language = Language.CHINESE_SIMPLIFIED;
                 break;
             }
             default:
-                new_lang = Language.fromString(text);
+                language = Language.fromString(text);
 
         }
 
 
-        return new_lang;
+        return language;
     }
 
     @Override
@@ -304,7 +303,7 @@ public class Useses extends Activity implements AdapterView.OnItemSelectedListen
     /**
      * Translates one string off the main thread and writes the result into the uses view.
      */
-    class bgStuff extends AsyncTask<String, Void, String> {
+    class TranslateTask extends AsyncTask<String, Void, String> {
         String translatedText = "";
 
         @Override

@@ -140,9 +140,9 @@ public class ScreensTest {
         pick(screen, "GERMAN");
         assertEquals(USES, spokenAfterTap(screen));
         controller.pause();
-        assertTrue(shadowOf(screen.t2).isStopped());
+        assertTrue(shadowOf(screen.textToSpeech).isStopped());
         controller.stop().destroy();
-        assertTrue(shadowOf(screen.t2).isShutdown());
+        assertTrue(shadowOf(screen.textToSpeech).isShutdown());
     }
 
     @Test
