@@ -7,8 +7,8 @@ package com.tallevio.PharmaDictionary;
 public class Bean {
 
     private String id;
-    private String english;
-    private String bangla;
+    private String name;
+    private String category;
     private String status;
     private String effected_organ;
     private String drug_brand;
@@ -28,10 +28,10 @@ public class Bean {
     public Bean() {
     }
 
-    public Bean(String id, String english, String bangla, String status) {
+    public Bean(String id, String name, String category, String status) {
         this.id = id;
-        this.english = english;
-        this.bangla = bangla;
+        this.name = name;
+        this.category = category;
         this.status = status;
     }
 
@@ -39,12 +39,12 @@ public class Bean {
         return id;
     }
 
-    public String getEnglish() {
-        return english;
+    public String getName() {
+        return name;
     }
 
-    public String getBangla() {
-        return bangla;
+    public String getCategory() {
+        return category;
     }
 
     public String getStatus() {

@@ -14,14 +14,14 @@ import java.util.List;
  */
 public class DictionaryDB {
 
-    public static final String BANGLA = "Drug Description";
-    public static final String ENGLISH = "drug_generic_name";
+    public static final String DESCRIPTION = "Drug Description";
+    public static final String GENERIC_NAME = "drug_generic_name";
     public static final String TABLE_NAME = "DRUGS";
     public static final String ID = "drugbank_id";
     public static final String USER_CREATED = "u";
     public static final String BOOKMARKED = "b";
     public static final String STATUS = "status";
-    public static final String USER = "Drug Drug Type";
+    public static final String DRUG_TYPE = "Drug Drug Type";
     DatabaseInitializer initializer;
     static String java;
 
@@ -32,15 +32,15 @@ public class DictionaryDB {
 
 
 
-    public void addWord(String english, String bangla) {
+    public void addWord(String name, String description) {
         SQLiteDatabase db = initializer.getWritableDatabase();
         String sql = "INSERT INTO " +
                 TABLE_NAME
-                + " (" + ENGLISH + ", \"" + BANGLA + "\", \"" + USER + "\") VALUES "
+                + " (" + GENERIC_NAME + ", \"" + DESCRIPTION + "\", \"" + DRUG_TYPE + "\") VALUES "
                 + "(?, ?, ?) ";
 
-        // The USER column receives the literal "u", marking rows added from the app.
-        db.execSQL(sql, new Object[]{english, bangla, USER_CREATED});
+        // The DRUG_TYPE column receives the literal "u", marking rows added from the app.
+        db.execSQL(sql, new Object[]{name, description, USER_CREATED});
     }
 
     public List<Bean> getWords(String key) {
@@ -53,9 +53,9 @@ public class DictionaryDB {
         String sql = "SELECT * FROM "
                 + TABLE_NAME +
                 " WHERE "
-                + ENGLISH +
+                + GENERIC_NAME +
                 " LIKE ? ORDER BY "
-                + ENGLISH
+                + GENERIC_NAME
                 + " LIMIT 100";
         SQLiteDatabase db = initializer.getReadableDatabase();
         Cursor cursor = null;
@@ -67,10 +67,10 @@ public class DictionaryDB {
             wordList = new ArrayList<Bean>();
             while (cursor.moveToNext()) {
                 String id = cursor.getString(1);
-                String english = cursor.getString(0);
-                String bangla = cursor.getString(10);
+                String name = cursor.getString(0);
+                String category = cursor.getString(10);
                 String status = cursor.getString(68);
-                wordList.add(new Bean(id,english, bangla, status));
+                wordList.add(new Bean(id,name, category, status));
             }
 
         } catch (SQLiteException se) {
@@ -94,7 +94,7 @@ public class DictionaryDB {
 
 
 
-    public Bean getChart(String idd) {
+    public Bean getChart(String id) {
 
         SQLiteDatabase db = initializer.getWritableDatabase();
 
@@ -106,18 +106,18 @@ public class DictionaryDB {
 
         Bean word = null;
         try {
-            cursor = db.rawQuery(sql, new String[]{idd});
+            cursor = db.rawQuery(sql, new String[]{id});
             // The Bean is created before the loop, so no matching row gives an empty Bean, not
             // null. Several matching rows leave the last row's values.
             word = new Bean();
             while(cursor.moveToNext()) {
 
                 cursor.getString(1);
-                String english = cursor.getString(0);
+                String name = cursor.getString(0);
                 cursor.getString(10);
 
                 String use = cursor.getString(21);
-                String effectedOrgan = cursor.getString(4);
+                String effected = cursor.getString(4);
                 String chemicalFormula = cursor.getString(12);
                 String drugEffectedOrgan = cursor.getString(5);
                 String drugBrand = cursor.getString(7);
@@ -140,9 +140,9 @@ public class DictionaryDB {
                 word.setDrug_Protien(drugProteinBinding);
                 word.setDrug_Synam(drugSynonyms);
                 word.setDrug_State(drugState);
-                word.setDrugName(english);
+                word.setDrugName(name);
                 word.setUsed(use);
-                word.setEffected(effectedOrgan);
+                word.setEffected(effected);
                 word.setChamical(chemicalFormula);
             }
         } catch(SQLiteException se) {
@@ -168,23 +168,23 @@ public class DictionaryDB {
         List<Bean> wordList = new ArrayList<Bean>();
         while (cursor.moveToNext()) {
             String id = cursor.getString(1);
-            String english = cursor.getString(0);
-            String bangla = cursor.getString(10);
+            String name = cursor.getString(0);
+            String category = cursor.getString(10);
             String status = cursor.getString(68);
-            wordList.add(new Bean(id,english, bangla, status));
+            wordList.add(new Bean(id,name, category, status));
         }
         cursor.close();
         db.close();
         return wordList;
     }
-    public String recent(String ida) {
+    public String recent(String id) {
         SQLiteDatabase db = initializer.getWritableDatabase();
         String sql = "SELECT * FROM "
                 + TABLE_NAME
                 + " WHERE drugbank_id = ?";
 
-        Cursor c = db.rawQuery(sql, new String[]{ida});
-        // Precondition: ida must match a row. The first row is read without a check.
+        Cursor c = db.rawQuery(sql, new String[]{id});
+        // Precondition: id must match a row. The first row is read without a check.
         c.moveToFirst();
         String value = c.getString(41);
         c.close();
@@ -193,7 +193,7 @@ public class DictionaryDB {
 
     }
 
-    public String description(String idst) {
+    public String description(String id) {
 
         SQLiteDatabase db = initializer.getWritableDatabase();
         String sql = "SELECT * FROM "
@@ -201,7 +201,7 @@ public class DictionaryDB {
                 + " WHERE drugbank_id = ?";
 
 
-        Cursor c = db.rawQuery(sql, new String[]{idst});
+        Cursor c = db.rawQuery(sql, new String[]{id});
         c.moveToFirst();
         String describ = c.getString(16);
         c.close();
@@ -211,7 +211,7 @@ public class DictionaryDB {
 
     }
 
-    public void bookmark(String _id) {
+    public void bookmark(String id) {
         SQLiteDatabase db = initializer.getWritableDatabase();
         String sql = "UPDATE "
                 + TABLE_NAME
@@ -222,7 +222,7 @@ public class DictionaryDB {
                 + ID
                 + " = ?";
         // BOOKMARKED is a constant written into the SQL text; only the id is bound as a parameter.
-        db.execSQL(sql, new Object[]{_id});
+        db.execSQL(sql, new Object[]{id});
         db.close();
     }
 

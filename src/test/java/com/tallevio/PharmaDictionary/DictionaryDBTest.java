@@ -29,7 +29,7 @@ public class DictionaryDBTest {
     private static List<String> names(List<Bean> words) {
         List<String> names = new ArrayList<String>();
         for (Bean word : words) {
-            names.add(word.getEnglish());
+            names.add(word.getName());
         }
         return names;
     }
@@ -39,7 +39,7 @@ public class DictionaryDBTest {
         List<Bean> words = dictionaryDB.getWords("A");
         assertEquals(List.of("Acetaminophen", "Amoxicillin", "Aspirin"), names(words));
         assertEquals("DB00945", words.get(2).getId());
-        assertEquals("Salicylate", words.get(2).getBangla());
+        assertEquals("Salicylate", words.get(2).getCategory());
         assertEquals("a", words.get(2).getStatus());
         assertTrue(dictionaryDB.getWords("").isEmpty());
     }

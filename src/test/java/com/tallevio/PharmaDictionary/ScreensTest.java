@@ -96,7 +96,7 @@ public class ScreensTest {
 
     @Test
     public void emptyDescriptionShowsToast() {
-        setColumn(DictionaryDB.BANGLA, "");
+        setColumn(DictionaryDB.DESCRIPTION, "");
         Description screen = start(Description.class, ASPIRIN).get();
         assertEquals("Description Field Empty", ShadowToast.getTextOfLatestToast());
         assertEquals("", shown(screen, R.id.descrip));
@@ -116,7 +116,7 @@ public class ScreensTest {
     public void failedTranslationKeepsTheText() throws Exception {
         // Over the 10,240 bytes a request may carry, so the library refuses to translate it.
         String tooLong = USES.repeat(120);
-        setColumn(DictionaryDB.BANGLA, tooLong);
+        setColumn(DictionaryDB.DESCRIPTION, tooLong);
         setColumn("uses", tooLong);
         Description description = start(Description.class, ASPIRIN).get();
         pick(description, "GERMAN");
