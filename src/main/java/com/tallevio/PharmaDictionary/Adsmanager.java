@@ -18,7 +18,7 @@ public class Adsmanager {
     }
 
     public void ShowBannerForXML() {
-        AdView adView = (AdView) activity.findViewById(R.id.adView);
+        AdView adView = activity.findViewById(R.id.adView);
         adView.loadAd(new AdRequest.Builder().build());
     }
 }

@@ -63,12 +63,12 @@ public class Description extends Activity implements AdapterView.OnItemSelectedL
                     }
                 });
 
-        descrip = (TextView) findViewById(R.id.descrip);
+        descrip = findViewById(R.id.descrip);
 
-        pbar = (ProgressBar) findViewById(R.id.pgr);
+        pbar = findViewById(R.id.pgr);
         pbar.setEnabled(false);
 
-        Spinner spinner = (Spinner) findViewById(R.id.spiner);
+        Spinner spinner = findViewById(R.id.spiner);
         spinner.setOnItemSelectedListener(this);
         List<String> categories = new ArrayList<String>();
         // "Select Lang" must stay first. A Spinner reports its initial selection when laid out,
@@ -117,7 +117,7 @@ public class Description extends Activity implements AdapterView.OnItemSelectedL
         } else {
             descrip.setText(des);
 
-            speakButton = (Button) findViewById(R.id.speak);
+            speakButton = findViewById(R.id.speak);
             speakButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -305,7 +305,7 @@ public class Description extends Activity implements AdapterView.OnItemSelectedL
         @Override
 
         protected void onPostExecute(String result) {
-            TextView descriptionView = (TextView) findViewById(R.id.descrip);
+            TextView descriptionView = findViewById(R.id.descrip);
 
             descriptionView.setText(result);
 

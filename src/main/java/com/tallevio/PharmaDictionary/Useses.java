@@ -50,12 +50,12 @@ public class Useses extends Activity implements AdapterView.OnItemSelectedListen
         setContentView(R.layout.useses);
 
 
-        uses = (TextView) findViewById(R.id.use);
+        uses = findViewById(R.id.use);
 
-        pbar = (ProgressBar) findViewById(R.id.pgr);
+        pbar = findViewById(R.id.pgr);
         pbar.setEnabled(false);
 
-        Spinner spinner = (Spinner) findViewById(R.id.spiner);
+        Spinner spinner = findViewById(R.id.spiner);
         spinner.setOnItemSelectedListener(this);
         List<String> categories = new ArrayList<String>();
         // "Select Lang" must stay first. A Spinner reports its initial selection when laid out,
@@ -122,7 +122,7 @@ public class Useses extends Activity implements AdapterView.OnItemSelectedListen
             // Final copy for the click listener. value is reassigned above, so the anonymous class
             // cannot capture it directly.
             final String usesText = value;
-            speakButton = (Button) findViewById(R.id.speak);
+            speakButton = findViewById(R.id.speak);
             speakButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -323,7 +323,7 @@ public class Useses extends Activity implements AdapterView.OnItemSelectedListen
         @Override
 
         protected void onPostExecute(String result) {
-            TextView use = (TextView) findViewById(R.id.use);
+            TextView use = findViewById(R.id.use);
 
             use.setText(result);
 
