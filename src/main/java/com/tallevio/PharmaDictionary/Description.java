@@ -32,13 +32,10 @@ public class Description extends Activity implements AdapterView.OnItemSelectedL
 
 
     TextView descrip;
-    private Activity context;
     private DictionaryDB dictionaryDB;
     String des;
     ProgressBar pbar;
     Button speakButton;
-    String translatedText = "";
-    String users = " ";
     Language new_lang;
     TextToSpeech textToSpeech;
 
@@ -123,12 +120,10 @@ public class Description extends Activity implements AdapterView.OnItemSelectedL
                 public void onClick(View v) {
                     // Speaks the stored description, even when the view currently shows a
                     // translation.
-                    String toSpeak = des;
-
                     // The button toggles: a tap while speaking stops playback instead of
                     // restarting it.
                     if (!textToSpeech.isSpeaking()) {
-                        textToSpeech.speak(toSpeak, TextToSpeech.QUEUE_FLUSH, null);
+                        textToSpeech.speak(des, TextToSpeech.QUEUE_FLUSH, null);
                     } else {
                         textToSpeech.stop();
                     }
@@ -153,9 +148,7 @@ public class Description extends Activity implements AdapterView.OnItemSelectedL
         Translate.setClientId("YOUR_CLIENT_ID");
         Translate.setClientSecret("YOUR_CLIENT_SECRET");
 
-        translatedText = Translate.execute(query, new_lang);
-
-        return translatedText;
+        return Translate.execute(query, new_lang);
     }
 
     @Override
@@ -286,7 +279,6 @@ public class Description extends Activity implements AdapterView.OnItemSelectedL
      * Translates one string off the main thread and writes the result into the description view.
      */
     class TranslateTask extends AsyncTask<String, Void, String> {
-        String translatedText = "";
 
         @Override
         protected String doInBackground(String... params) {

@@ -23,7 +23,6 @@ public class DictionaryDB {
     public static final String STATUS = "status";
     public static final String DRUG_TYPE = "Drug Drug Type";
     DatabaseInitializer initializer;
-    static String java;
 
     public DictionaryDB(DatabaseInitializer initializer) {
 
@@ -47,8 +46,7 @@ public class DictionaryDB {
         // An empty key returns an empty list without querying, instead of matching every row
         // through "%".
         if (key.equals("")) {
-            List<Bean> wordList = new ArrayList<Bean>();
-            return wordList;
+            return new ArrayList<Bean>();
         }
         String sql = "SELECT * FROM "
                 + TABLE_NAME +
@@ -112,9 +110,7 @@ public class DictionaryDB {
             word = new Bean();
             while(cursor.moveToNext()) {
 
-                cursor.getString(1);
                 String name = cursor.getString(0);
-                cursor.getString(10);
 
                 String use = cursor.getString(21);
                 String effected = cursor.getString(4);

@@ -33,10 +33,8 @@ public class Useses extends Activity implements AdapterView.OnItemSelectedListen
 
     TextView uses;
     Button speakButton;
-    private Activity context;
     private DictionaryDB dictionaryDB;
-    String translatedText = "";
-    Language new_lang, current_lang;
+    Language new_lang;
     public TextToSpeech textToSpeech;
     ProgressBar pbar;
 
@@ -99,8 +97,7 @@ public class Useses extends Activity implements AdapterView.OnItemSelectedListen
                         }
                     }
                 });
-        Adsmanager adz = new Adsmanager(getBaseContext(), this);
-        adz.ShowBannerForXML();
+        new Adsmanager(getBaseContext(), this).ShowBannerForXML();
 
 
         final DatabaseInitializer initializer = new DatabaseInitializer(getBaseContext());
@@ -129,11 +126,10 @@ public class Useses extends Activity implements AdapterView.OnItemSelectedListen
 
                     // Speaks the stored uses text, even when the view currently shows a
                     // translation.
-                    String toSpeak = usesText;
                     // The button toggles: a tap while speaking stops playback instead of
                     // restarting it.
                     if (!textToSpeech.isSpeaking()) {
-                        textToSpeech.speak(toSpeak, TextToSpeech.QUEUE_FLUSH, null);
+                        textToSpeech.speak(usesText, TextToSpeech.QUEUE_FLUSH, null);
                     } else {
                         textToSpeech.stop();
                     }
@@ -169,9 +165,7 @@ public class Useses extends Activity implements AdapterView.OnItemSelectedListen
         Translate.setClientId("YOUR_CLIENT_ID");
         Translate.setClientSecret("YOUR_CLIENT_SECRET");
 
-        translatedText = Translate.execute(text, new_lang);
-
-        return translatedText;
+        return Translate.execute(text, new_lang);
     }
 
 
@@ -304,7 +298,6 @@ public class Useses extends Activity implements AdapterView.OnItemSelectedListen
      * Translates one string off the main thread and writes the result into the uses view.
      */
     class TranslateTask extends AsyncTask<String, Void, String> {
-        String translatedText = "";
 
         @Override
         protected String doInBackground(String... params) {
