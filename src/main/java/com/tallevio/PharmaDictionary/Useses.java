@@ -85,7 +85,6 @@ public class Useses extends Activity implements AdapterView.OnItemSelectedListen
         spinner.setAdapter(dataAdapter);
 
 
-        uses.setMovementMethod(new ScrollingMovementMethod());
         textToSpeech = new TextToSpeech(getApplicationContext(),
                 new TextToSpeech.OnInitListener() {
                     @Override
